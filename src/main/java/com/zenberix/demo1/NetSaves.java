@@ -259,6 +259,7 @@ public class NetSaves  extends AppCompatActivity {
                             //设置修改并刷新视图
                             TextView textView = (TextView)view;
                             textView.setText(edt_homeTitle.getText().toString());
+                            list.set(positon, edt_homeTitle.getText().toString());
 
                             adapter.notifyDataSetChanged();
                         }

@@ -1,0 +1,62 @@
+package com.zenberix.demo1;
+
+import static com.zenberix.demo1.HomePageTest.loaded;
+import static com.zenberix.demo1.HomePageTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    MainActivity main;
+
+    @Before
+    public void openPage() {
+        new HomePageTest().resetStatics();
+        MainActivity.stringUrl = "https://page.example/";
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void bookmarksButtonHandsPageAndTitleToAdd() {
+        main.findViewById(R.id.btn_saves).performClick();
+        NetSaves saves = next(main, NetSaves.class);
+        saves.findViewById(R.id.btn_add).performClick();
+        assertEquals("https://page.example/", saves.readFile("“标题未加载完”.txt"));
+
+        main.webView.getWebChromeClient().onReceivedTitle(main.webView, "Example Page");
+        main.findViewById(R.id.btn_saves).performClick();
+        saves = next(main, NetSaves.class);
+        saves.findViewById(R.id.btn_add).performClick();
+        assertEquals("https://page.example/", saves.readFile("Example Page.txt"));
+        assertTrue(saves.list.contains("Example Page"));
+    }
+
+    @Test
+    public void homeButtonLoadsHomePageSetInBookmarks() {
+        main.findViewById(R.id.btn_saves).performClick();
+        NetSaves saves = next(main, NetSaves.class);
+        saves.findViewById(R.id.btn_set).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_title)).setText("Home");
+        ((EditText) dialog.findViewById(R.id.edt_IP)).setText("https://home.example/");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://home.example/", saves.readFile("主页：Home.txt"));
+
+        main.findViewById(R.id.btn_home).performClick();
+        assertEquals("https://home.example/", loaded(main));
+    }
+}
