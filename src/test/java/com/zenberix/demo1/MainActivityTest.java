@@ -3,6 +3,7 @@ package com.zenberix.demo1;
 import static com.zenberix.demo1.HomePageTest.loaded;
 import static com.zenberix.demo1.HomePageTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -30,7 +31,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bookmarksButtonHandsPageAndTitleToAdd() {
+    public void bookmarksButtonHandsPageAndTitleToAddUntilNextPage() {
         main.findViewById(R.id.btn_saves).performClick();
         NetSaves saves = next(main, NetSaves.class);
         saves.findViewById(R.id.btn_add).performClick();
@@ -42,6 +43,10 @@ public class MainActivityTest {
         saves.findViewById(R.id.btn_add).performClick();
         assertEquals("https://page.example/", saves.readFile("Example Page.txt"));
         assertTrue(saves.list.contains("Example Page"));
+
+        main.webView.getWebViewClient().onPageStarted(main.webView, "https://next.example/", null);
+        assertEquals("https://next.example/", MainActivity.stringUrl);
+        assertFalse(MainActivity.titleChanged);
     }
 
     @Test
