@@ -7,16 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,11 +50,7 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_saves).performClick();
         NetSaves saves = next(main, NetSaves.class);
         saves.findViewById(R.id.btn_set).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_title)).setText("Home");
-        ((EditText) dialog.findViewById(R.id.edt_IP)).setText("https://home.example/");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        NetSavesTest.press("Home", "https://home.example/", DialogInterface.BUTTON_POSITIVE);
         assertEquals("https://home.example/", saves.readFile("主页：Home.txt"));
 
         main.findViewById(R.id.btn_home).performClick();
