@@ -82,13 +82,14 @@ public class NetSaves  extends AppCompatActivity {
                             stringTitle = "“标题未加载完”";
                         }
                         // A title equal to an existing one reuses that file. saveFile then
-                        // overwrites its URL, while list gets a second row with the same name.
+                        // overwrites its URL, and the row that list already holds stands for it.
                         fileName = stringTitle+".txt";
-                        saveFile(fileName,stringUrl);
+                        boolean saved = saveFile(fileName,stringUrl);
 
-                        // saveFile reports failure only through a toast, so the title is added to
-                        // list either way.
-                        list.add(stringTitle);
+                        // A title that was not saved gets no row.
+                        if(saved && !list.contains(stringTitle)){
+                            list.add(stringTitle);
+                        }
                         // Setting the adapter again redraws the list with the new row.
                         listView.setAdapter(adapter);
                     }
@@ -212,11 +213,8 @@ public class NetSaves  extends AppCompatActivity {
 
                         int newPosition = positon;
                         try{
-                            // This loop has no size bound. It stops at an empty title, or when
-                            // list.get runs past the end and throws, which the catch below
-                            // absorbs. Every entry with the home prefix is deleted together with
-                            // its file.
-                            for(int i2=0;list.get(i2).length()>0;i2++){
+                            // Every entry with the home prefix is deleted together with its file.
+                            for(int i2=0;i2<list.size();i2++){
                                 if(list.get(i2).startsWith("主页：")){
 
                                     //取消当前主页的书签
@@ -229,11 +227,11 @@ public class NetSaves  extends AppCompatActivity {
                                     }else{
                                         newPosition = positon;
                                     }
+                                    i2--;
                                 }}
                         }catch (Exception e){e.printStackTrace();}
 
-                        // This runs even when no old home page was found, because the loop's
-                        // exception is caught above.
+                        // This runs whether or not an old home page was found.
                         saveFile("主页："+MainActivity.homeName+".txt",MainActivity.homeNet);
                         list.add(newPosition,"主页："+MainActivity.homeName);
 
@@ -249,12 +247,15 @@ public class NetSaves  extends AppCompatActivity {
 
                             // An empty URL field keeps the old URL. The new file is written before
                             // the old one is deleted, because readFile still needs the old file.
+                            // An unchanged title names the same file, which then stays.
                             if(edt_setIP.getText().toString().equals("")){
                                 //保存新文件，后删除旧文件
                                 saveFile(edt_homeTitle.getText().toString()+".txt", readFile(list.get(positon)+".txt" ));
                             }else{saveFile(edt_homeTitle.getText().toString()+".txt", edt_setIP.getText().toString());
                             }
-                            deleteFile(list.get(positon)+".txt");
+                            if(!list.get(positon).equals(edt_homeTitle.getText().toString())){
+                                deleteFile(list.get(positon)+".txt");
+                            }
 
                             //设置修改并刷新视图
                             TextView textView = (TextView)view;
@@ -306,16 +307,18 @@ public class NetSaves  extends AppCompatActivity {
                         MainActivity.homeName = MainActivity.stringTile;
 
                         try{
-                            // This is the same unbounded loop as in changListView, and it also
-                            // ends through the exception caught below.
-                            for(int i2=0;list.get(i2).length()>0;i2++){
+                            // This is the same loop as in changListView.
+                            for(int i2=0;i2<list.size();i2++){
                                 if(list.get(i2).startsWith("主页：")){
                                     deleteFile(list.get(i2)+".txt");
-                                    list.remove(i2);
+                                    list.remove(i2--);
                                 }}
                         }catch (Exception e){e.printStackTrace();}
 
-                        MainActivity.homeNet = edt_setIP.getText().toString();
+                        // An empty URL field keeps the current page's URL.
+                        if(!edt_setIP.getText().toString().equals("")){
+                            MainActivity.homeNet = edt_setIP.getText().toString();
+                        }
                         saveFile("主页："+MainActivity.homeName+".txt",MainActivity.homeNet);
                         // The new home row is appended at the end, unlike the long-press path,
                         // which keeps the row's position.
@@ -342,10 +345,10 @@ public class NetSaves  extends AppCompatActivity {
                         }
                         else{
                             try {
-                                for(int i2=0;list.get(i2).length()>0;i2++){
+                                for(int i2=0;i2<list.size();i2++){
                                     if(list.get(i2).startsWith("主页：")){
                                         deleteFile(list.get(i2)+".txt");
-                                        list.remove(i2);
+                                        list.remove(i2--);
                                     }}
                             }catch (Exception e){e.printStackTrace();}
                             adapter.notifyDataSetChanged();
@@ -375,7 +378,7 @@ public class NetSaves  extends AppCompatActivity {
     }
 
     //写入文件
-    public void saveFile(String fileName,String content) {
+    public boolean saveFile(String fileName,String content) {
 //            此处 open	类型	决定	了文件是否	可以	被	其他	程序	访问，其中	的访问	权限	有
 //            MODE	_APPEND- 追加 文件 末尾
 //            MODE	_PRIVATE -	文件 可供	创建	的应用程序	使用，还可通过	设置	将	操作	模式	设置	为
@@ -388,9 +391,11 @@ public class NetSaves  extends AppCompatActivity {
             outStream.write(content.getBytes());
             outStream.close();
             Toast.makeText(this,"Saved!", Toast.LENGTH_SHORT).show();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this,"Error saving file!", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
     //读取文件

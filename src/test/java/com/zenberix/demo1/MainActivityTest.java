@@ -55,5 +55,12 @@ public class MainActivityTest {
 
         main.findViewById(R.id.btn_home).performClick();
         assertEquals("https://home.example/", loaded(main));
+
+        main.webView.getWebChromeClient().onReceivedTitle(main.webView, "Page");
+        saves.findViewById(R.id.btn_set).performClick();
+        NetSavesTest.press("", "", DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("https://page.example/", saves.readFile("主页：Page.txt"));
+        main.findViewById(R.id.btn_home).performClick();
+        assertEquals("https://page.example/", loaded(main));
     }
 }

@@ -78,6 +78,9 @@ public class NetSavesTest {
         assertEquals("https://top.example/", saves.readFile("要闻.txt"));
         assertFalse(saved("头条"));
 
+        longPress("要闻", "要闻", "", DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("https://top.example/", saves.readFile("要闻.txt"));
+
         longPress("要闻", "", "https://x.example/", DialogInterface.BUTTON_NEGATIVE);
         assertEquals("https://top.example/", saves.readFile("要闻.txt"));
         assertEquals(new HashSet<>(Arrays.asList("要闻", "主页：旧")), new HashSet<>(saves.list));
