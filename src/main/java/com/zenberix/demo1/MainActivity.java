@@ -18,7 +18,7 @@ import android.widget.Button;
 public class MainActivity extends AppCompatActivity {
     //浏览界面是由MainActivity.java和activity_main.xml来实现的
 
-    public static String stringUrl, searchWord, stringTile, homeNet, homeName; //网址，搜索词，网页标题，主页网址，主页名
+    public static String stringUrl, searchWord, stringTitle, homeNet, homeName; //网址，搜索词，网页标题，主页网址，主页名
     public static boolean IntentTrue, titleChanged; //是否由搜索进入，标题是否加载完
     WebView webView;
     Button buttonHome, buttonSaves;
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                stringTile = title;
+                stringTitle = title;
                 titleChanged = true;
             }
         });
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, NetSaves.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", webView.getUrl());
-                bundle.putString("name", stringTile);
+                bundle.putString("name", stringTitle);
                 intent.putExtra("data", bundle);
                 startActivity(intent);
             }

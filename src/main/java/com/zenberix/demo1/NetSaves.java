@@ -138,7 +138,7 @@ public class NetSaves  extends AppCompatActivity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    changListView(view,i);
+                    changeListView(view,i);
 
                     return true;//如果是ture，就没有短按事件了
 
@@ -189,29 +189,29 @@ public class NetSaves  extends AppCompatActivity {
     }
 
     /**
-     * positon is the row index at long-press time, and every button reads list at that index when
+     * position is the row index at long-press time, and every button reads list at that index when
      * it is clicked.
      */
-    private void changListView(View view,int positon){
-        View listView_chang = LayoutInflater.from(NetSaves.this).inflate(R.layout.homepage_diaglog, null);
-        edt_homeTitle = (EditText)listView_chang.findViewById(R.id.edt_title);
-        edt_setIP = (EditText)listView_chang.findViewById(R.id.edt_IP);
+    private void changeListView(View view,int position){
+        View listView_change = LayoutInflater.from(NetSaves.this).inflate(R.layout.homepage_diaglog, null);
+        edt_homeTitle = (EditText)listView_change.findViewById(R.id.edt_title);
+        edt_setIP = (EditText)listView_change.findViewById(R.id.edt_IP);
 
         new AlertDialog.Builder(NetSaves.this)
                 .setIcon(R.drawable.net)//设置标题的图片
                 .setTitle(R.string.title_Chang)//设置对话框的标题
-                .setView(listView_chang)//设置对话框显示的view对象
+                .setView(listView_change)//设置对话框显示的view对象
                 .setNeutralButton("设为主页", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The home page is stored as an extra file "主页：<title>.txt". The chosen
                         // bookmark keeps its own file and row.
-                        String stringHome = readFile(list.get(positon)+".txt");
+                        String stringHome = readFile(list.get(position)+".txt");
 
                         MainActivity.homeNet = stringHome;
-                        MainActivity.homeName = list.get(positon);
+                        MainActivity.homeName = list.get(position);
 
-                        int newPosition = positon;
+                        int newPosition = position;
                         try{
                             // Every entry with the home prefix is deleted together with its file.
                             for(int i2=0;i2<list.size();i2++){
@@ -222,10 +222,10 @@ public class NetSaves  extends AppCompatActivity {
                                     list.remove(i2);
 
                                     //点击主页前的书签的位置保持不变
-                                    if(positon>i2){
-                                        newPosition = positon - 1;
+                                    if(position>i2){
+                                        newPosition = position - 1;
                                     }else{
-                                        newPosition = positon;
+                                        newPosition = position;
                                     }
                                     i2--;
                                 }}
@@ -250,17 +250,17 @@ public class NetSaves  extends AppCompatActivity {
                             // An unchanged title names the same file, which then stays.
                             if(edt_setIP.getText().toString().equals("")){
                                 //保存新文件，后删除旧文件
-                                saveFile(edt_homeTitle.getText().toString()+".txt", readFile(list.get(positon)+".txt" ));
+                                saveFile(edt_homeTitle.getText().toString()+".txt", readFile(list.get(position)+".txt" ));
                             }else{saveFile(edt_homeTitle.getText().toString()+".txt", edt_setIP.getText().toString());
                             }
-                            if(!list.get(positon).equals(edt_homeTitle.getText().toString())){
-                                deleteFile(list.get(positon)+".txt");
+                            if(!list.get(position).equals(edt_homeTitle.getText().toString())){
+                                deleteFile(list.get(position)+".txt");
                             }
 
                             //设置修改并刷新视图
                             TextView textView = (TextView)view;
                             textView.setText(edt_homeTitle.getText().toString());
-                            list.set(positon, edt_homeTitle.getText().toString());
+                            list.set(position, edt_homeTitle.getText().toString());
 
                             adapter.notifyDataSetChanged();
                         }
@@ -272,10 +272,10 @@ public class NetSaves  extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         // Rows with an empty title are left alone.
-                        if(list.get(positon).length()>0){
+                        if(list.get(position).length()>0){
                             try {
-                                deleteFile(list.get(positon)+".txt");
-                                list.remove(positon);
+                                deleteFile(list.get(position)+".txt");
+                                list.remove(position);
                             }catch (Exception e){e.printStackTrace();}
                             adapter.notifyDataSetChanged();
                             listView.setAdapter(adapter);
@@ -304,10 +304,10 @@ public class NetSaves  extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         MainActivity.homeNet = MainActivity.stringUrl;
-                        MainActivity.homeName = MainActivity.stringTile;
+                        MainActivity.homeName = MainActivity.stringTitle;
 
                         try{
-                            // This is the same loop as in changListView.
+                            // This is the same loop as in changeListView.
                             for(int i2=0;i2<list.size();i2++){
                                 if(list.get(i2).startsWith("主页：")){
                                     deleteFile(list.get(i2)+".txt");
@@ -368,10 +368,10 @@ public class NetSaves  extends AppCompatActivity {
      * This sends the URL under "url" inside the "data" bundle, the layout that onCreate reads
      * back.
      */
-    public void activityClick(String stringName){
+    public void activityClick(String url){
         Intent intent = new Intent( NetSaves.this, MainActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url",stringName);
+        bundle.putString("url",url);
         //通过intent将参数value传递给下一个Activity
         intent.putExtra("data",bundle);
         startActivity(intent);

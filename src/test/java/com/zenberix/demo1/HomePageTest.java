@@ -23,7 +23,7 @@ public class HomePageTest {
     /** The screens share MainActivity's static fields, so each test starts them afresh. */
     @Before
     public void resetStatics() {
-        MainActivity.stringUrl = MainActivity.searchWord = MainActivity.stringTile = null;
+        MainActivity.stringUrl = MainActivity.searchWord = MainActivity.stringTitle = null;
         MainActivity.homeNet = MainActivity.homeName = null;
         MainActivity.IntentTrue = MainActivity.titleChanged = false;
     }
