@@ -75,25 +75,25 @@ public class HomePage extends AppCompatActivity {
         /*
             绑定控件
          */
-        imgBtn_set=(ImageButton)findViewById(R.id.imageButtonSet); //新建网址列表按钮
-        editText_Search=(EditText)findViewById(R.id.edt_search); //搜索词汇栏
-        button_Search=(Button)findViewById(R.id.btn_search); //搜索按钮
-        textView0=(TextView)findViewById(R.id.txtView_0); //从这里到15
-        textView1=(TextView)findViewById(R.id.txtView_1);
-        textView2=(TextView)findViewById(R.id.txtView_2);
-        textView3=(TextView)findViewById(R.id.txtView_3);
-        textView4=(TextView)findViewById(R.id.txtView_4);
-        textView5=(TextView)findViewById(R.id.txtView_5);
-        textView6=(TextView)findViewById(R.id.txtView_6);
-        textView7=(TextView)findViewById(R.id.txtView_7);
-        textView8=(TextView)findViewById(R.id.txtView_8);
-        textView9=(TextView)findViewById(R.id.txtView_9);
-        textView10=(TextView)findViewById(R.id.txtView_10);
-        textView11=(TextView)findViewById(R.id.txtView_11);
-        textView12=(TextView)findViewById(R.id.txtView_12);
-        textView13=(TextView)findViewById(R.id.txtView_13);
-        textView14=(TextView)findViewById(R.id.txtView_14);
-        textView15=(TextView)findViewById(R.id.txtView_15); //到这结束
+        imgBtn_set=findViewById(R.id.imageButtonSet); //新建网址列表按钮
+        editText_Search=findViewById(R.id.edt_search); //搜索词汇栏
+        button_Search=findViewById(R.id.btn_search); //搜索按钮
+        textView0=findViewById(R.id.txtView_0); //从这里到15
+        textView1=findViewById(R.id.txtView_1);
+        textView2=findViewById(R.id.txtView_2);
+        textView3=findViewById(R.id.txtView_3);
+        textView4=findViewById(R.id.txtView_4);
+        textView5=findViewById(R.id.txtView_5);
+        textView6=findViewById(R.id.txtView_6);
+        textView7=findViewById(R.id.txtView_7);
+        textView8=findViewById(R.id.txtView_8);
+        textView9=findViewById(R.id.txtView_9);
+        textView10=findViewById(R.id.txtView_10);
+        textView11=findViewById(R.id.txtView_11);
+        textView12=findViewById(R.id.txtView_12);
+        textView13=findViewById(R.id.txtView_13);
+        textView14=findViewById(R.id.txtView_14);
+        textView15=findViewById(R.id.txtView_15); //到这结束
 
 
         /*

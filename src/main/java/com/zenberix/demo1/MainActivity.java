@@ -28,9 +28,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        webView = (WebView) findViewById(R.id.webView);
-        buttonHome = (Button) findViewById(R.id.btn_home);
-        buttonSaves = (Button) findViewById(R.id.btn_saves);
+        webView = findViewById(R.id.webView);
+        buttonHome = findViewById(R.id.btn_home);
+        buttonSaves = findViewById(R.id.btn_saves);
 
         //在WebView内打开链接，并记下当前网址
         webView.setWebViewClient(new WebViewClient() {

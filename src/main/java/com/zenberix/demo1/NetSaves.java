@@ -51,11 +51,11 @@ public class NetSaves  extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.saveset_main);
 
-            listView = (ListView)findViewById(R.id.listView);
-            buttonAdd = (Button)findViewById(R.id.btn_add);
-            buttonSet = (Button)findViewById(R.id.btn_set);
-            buttonBack = (Button)findViewById(R.id.btn_back);
-            buttonAbout = (Button)findViewById(R.id.btn_about);
+            listView = findViewById(R.id.listView);
+            buttonAdd = findViewById(R.id.btn_add);
+            buttonSet = findViewById(R.id.btn_set);
+            buttonBack = findViewById(R.id.btn_back);
+            buttonAbout = findViewById(R.id.btn_about);
 
             //读取已保存的书签文件名到列表
             files = getFilesDir().listFiles();
@@ -169,7 +169,7 @@ public class NetSaves  extends AppCompatActivity {
 
     private void about(Context context) {
         View title_change = LayoutInflater.from(NetSaves.this).inflate(R.layout.textview_title, null);//加载xml布局,以便找控件
-        TextView textView_version = (TextView)title_change.findViewById(R.id.txt_view);//找控件，版本号
+        TextView textView_version = title_change.findViewById(R.id.txt_view);//找控件，版本号
 
 //设置版本信息
         String ver = getVersion();
@@ -194,8 +194,8 @@ public class NetSaves  extends AppCompatActivity {
      */
     private void changeListView(View view,int position){
         View listView_change = LayoutInflater.from(NetSaves.this).inflate(R.layout.homepage_diaglog, null);
-        edt_homeTitle = (EditText)listView_change.findViewById(R.id.edt_title);
-        edt_setIP = (EditText)listView_change.findViewById(R.id.edt_IP);
+        edt_homeTitle = listView_change.findViewById(R.id.edt_title);
+        edt_setIP = listView_change.findViewById(R.id.edt_IP);
 
         new AlertDialog.Builder(NetSaves.this)
                 .setIcon(R.drawable.net)//设置标题的图片
@@ -292,8 +292,8 @@ public class NetSaves  extends AppCompatActivity {
         final EditText edt_homeTitle ,edt_setIP;
 
         View homePage_set = LayoutInflater.from(NetSaves.this).inflate(R.layout.homepage_diaglog, null);
-        edt_homeTitle = (EditText)homePage_set.findViewById(R.id.edt_title);
-        edt_setIP = (EditText)homePage_set.findViewById(R.id.edt_IP);
+        edt_homeTitle = homePage_set.findViewById(R.id.edt_title);
+        edt_setIP = homePage_set.findViewById(R.id.edt_IP);
 
         new AlertDialog.Builder(NetSaves.this)
                 .setIcon(R.drawable.homepage)//设置标题的图片

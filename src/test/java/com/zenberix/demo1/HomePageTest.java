@@ -40,7 +40,7 @@ public class HomePageTest {
     }
 
     static TextView label(Activity home, int i) {
-        return (TextView) home.findViewById(home.getResources().getIdentifier("txtView_" + i, "id", home.getPackageName()));
+        return home.findViewById(home.getResources().getIdentifier("txtView_" + i, "id", home.getPackageName()));
     }
 
     @Test
